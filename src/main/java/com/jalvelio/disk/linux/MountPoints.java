@@ -23,7 +23,7 @@ class MountPoints {
 		/**
 		 * Loads the C library once, when the interface is first used.
 		 */
-		CLib INSTANCE = (CLib) Native.loadLibrary("c", CLib.class);
+		CLib INSTANCE = Native.loadLibrary("c", CLib.class);
 
 		Pointer setmntent(String FileName, String Type);
 
