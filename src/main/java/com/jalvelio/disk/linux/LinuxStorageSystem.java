@@ -50,15 +50,15 @@ class LinuxStorageSystem implements StorageSystem {
 	 * with two mount points; insertion order keeps volumes in mount table order.
 	 */
 	Iterable<Volume> volumesFromMountPoints(Iterable<UnixMountInfo> mountPoints) {
-		LinkedHashMap<String, VolumeLinux.VolumeLinuxBuilder> paritionVolumeBuilderMap = new LinkedHashMap<String, VolumeLinux.VolumeLinuxBuilder>();
+		LinkedHashMap<String, VolumeLinux.VolumeLinuxBuilder> partitionVolumeBuilderMap = new LinkedHashMap<String, VolumeLinux.VolumeLinuxBuilder>();
 
 		for(UnixMountInfo mntInfo: mountPoints) {
 			final Matcher deviceMatcher = devPattern.matcher(mntInfo.from);
 			if(deviceMatcher.find()) {
-				VolumeLinux.VolumeLinuxBuilder builder = paritionVolumeBuilderMap.get(mntInfo.from);
+				VolumeLinux.VolumeLinuxBuilder builder = partitionVolumeBuilderMap.get(mntInfo.from);
 				if(builder == null) {
 					builder = new VolumeLinux.VolumeLinuxBuilder(treePathFactory, mntInfo.from);
-					paritionVolumeBuilderMap.put(mntInfo.from, builder);
+					partitionVolumeBuilderMap.put(mntInfo.from, builder);
 				}
 				// The device is the letter-only prefix, not the partition, so partitions of one
 				// disk share a device name while staying separate volumes.
@@ -68,7 +68,7 @@ class LinuxStorageSystem implements StorageSystem {
 		}
 
 		ArrayList<Volume> result = new ArrayList<Volume>();
-		for(VolumeLinux.VolumeLinuxBuilder builder: paritionVolumeBuilderMap.values()) {
+		for(VolumeLinux.VolumeLinuxBuilder builder: partitionVolumeBuilderMap.values()) {
 			result.add(builder.build());
 		}
 

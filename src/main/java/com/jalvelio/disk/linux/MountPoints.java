@@ -25,7 +25,7 @@ class MountPoints {
 		 */
 		CLib INSTANCE = Native.loadLibrary("c", CLib.class);
 
-		Pointer setmntent(String FileName, String Type);
+		Pointer setmntent(String filename, String type);
 
 		MntEnt getmntent(Pointer streamPtr);
 
